@@ -2282,6 +2282,7 @@ public class CombatThumb  extends MIDlet   {
 			
 				if (outer.HighScoreDisplayDB() == 0) {
 					
+					outer.HighScore(outer.score);
 					outer.highscorecheck = false;
 
 				} else {
