@@ -1864,7 +1864,7 @@ public class CombatThumb  extends MIDlet   {
 
 		}
 
-		dec2bin(slct[unsran(0, slct.length)], agg);
+		dec2bin(slct[unsran(0, zxz)], agg);
 
 		for (int k = 0; k <= 3; k++) {
 			if (mm[k] + agg[k] == 1) {
