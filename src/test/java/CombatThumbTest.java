@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -104,8 +103,7 @@ public class CombatThumbTest {
 	@Test
 	public void startShowsLoadingThenIntroThenMenu() throws Exception {
 		assertEquals(0, m.state);
-		waitFor(() -> m.state == 1);
-		press(FIRE, () -> m.state == 2);
+		toMenu();
 		assertSame(m.intro, phone.getCurrent());
 	}
 
