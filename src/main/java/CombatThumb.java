@@ -1924,6 +1924,7 @@ public class CombatThumb  extends MIDlet   {
 		cht = false;
 		cnt = 1;
 		score = 0;
+		bcnt = 0;
 		psbla[0] = 3;
 		psbla[1] = 5;
 		psbla[2] = 6;
@@ -2278,7 +2279,7 @@ public class CombatThumb  extends MIDlet   {
 			outer.score = outer.bcnt;
 
 
-			if (outer.highscorecheck == true) {
+			if (outer.highscorecheck == true && outer.score > 0) {
 			
 				if (outer.HighScoreDisplayDB() == 0) {
 					

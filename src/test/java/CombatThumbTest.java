@@ -160,6 +160,19 @@ public class CombatThumbTest {
 		retire();
 		assertTrue(m.bcnt > best);
 		assertEquals(best, m.HighScoreDisplayDB());
+
+		// A round won in a game left for a new one, then a game with no round
+		// won, leave the stored time as it was.
+		press(FIRE, () -> m.state == 2);
+		m.HighScore(599);
+		pick(1, 8);
+		wrestle(LEFT);
+		winRound();
+		press(SOFT1, () -> m.state == 9);
+		pick(2, 8);
+		press(FIRE, () -> phone.getCurrent() == m.obj && m.gameend == 0);
+		retire();
+		assertEquals(599, m.HighScoreDisplayDB());
 	}
 
 	@Test
