@@ -269,11 +269,6 @@ class Menu
     int user_img_h = user_img.getHeight();
     int user_img_w = user_img.getWidth(); 
     
-    user_img_h=user_img_h*100;
-    user_img_h=user_img_h/screen_height;
-    user_img_w=user_img_w*100;
-    user_img_w=user_img_w/screen_width;
-    
     if((user_img_x>adimg_img_x)&&(user_img_x<(adimg_img_x+adimg_img_w))&&(user_img_y>adimg_img_y)&&(user_img_y<(adimg_img_y+adimg_img_h)))
     {
        temp = true;

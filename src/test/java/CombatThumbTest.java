@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
@@ -289,6 +291,14 @@ public class CombatThumbTest {
 		toMenu();
 		press(UP, () -> m.no == 7);
 		press(FIRE, () -> MIDletBridge.getCurrentMIDlet() != m);
+	}
+
+	@Test
+	public void chkimgFindsAnImageOverlappingAnother() throws Exception {
+		Image user = Image.createImage(48, 10);
+		Image ad = Image.createImage(10, 20);
+		assertTrue(Menu.chkimg(ad, user, 40, 15, 0, 20, 96, 65));
+		assertFalse(Menu.chkimg(ad, user, 60, 15, 0, 20, 96, 65));
 	}
 
 	// The rules that the wrestling rests on, on the started MIDlet.
