@@ -1377,6 +1377,7 @@ public class CombatThumb  extends MIDlet   {
 		int lines = len[n] / k;
 		for (int line = 1; line <= lines + 3; line++) {
 			if (text.length() <= k + 1) {
+				pg[n] = (line + lpp - 1) / lpp;
 				if (n == 0) {
 					game2play[line] = text.trim();
 					return;

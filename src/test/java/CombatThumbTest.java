@@ -134,6 +134,11 @@ public class CombatThumbTest {
 			press(UP, () -> m.inc == 1);
 			press(FIRE, () -> m.state == 2);
 		}
+		// The last page holds the last line of each text.
+		String[][] texts = { m.game2play, m.how2play, m.about };
+		for (int n = 0; n < texts.length; n++) {
+			assertEquals("", texts[n][m.pg[n] * m.lpp + 1].trim());
+		}
 	}
 
 	@Test
