@@ -1,5 +1,3 @@
-import com.nokia.mid.ui.DirectUtils;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -8,20 +6,19 @@ class Menu
 {
  public static void drawMenu(Graphics g,String[] menu,int x,int y,byte marea,Image marea_image,int marea_x,int marea_y)
  {
-       DirectUtils.getDirectGraphics(g) ; 	
-       g.setFont(Font.getFont(0,1,8));
+       g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
        for(int i=0;i<menu.length;i++)
        {
          if(i == marea-1)
          {
         	 g.setColor(255,255,255);
-        g.drawString(menu[i], x, y + (i * marea_y) + marea_x, 20);
-        g.drawImage(marea_image,x - 16, y + (i * marea_y) + marea_x, 20);
+        g.drawString(menu[i], x, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(marea_image,x - 16, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
          }
          else
          {
            g.setColor(255,0,0);
-           g.drawString(menu[i], x, y + (i * marea_y) + marea_x, 20);
+           g.drawString(menu[i], x, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
          }
        }
  }
@@ -290,16 +287,15 @@ class Menu
 
  public static void drawscrltext(Graphics g, String[] text, int screen_width, int begin_x, int begin_y, int coutent_x, byte coutent_y, int content_x, int content_y)
  {
-	 DirectUtils.getDirectGraphics(g) ; 
 	 g.setColor(255,0,0);
-   g.setFont(Font.getFont(0,1,0));
-   g.drawString(text[0], screen_width/2, begin_y-5, 17);
+   g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
+   g.drawString(text[0], screen_width/2, begin_y-5, Graphics.TOP | Graphics.HCENTER);
    g.setColor(255,255,255);
    g.setClip(0,begin_y + coutent_y + 5,screen_width,coutent_y*3);
-   g.setFont(Font.getFont(0,0,8));
+   g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
    for (int i = 1; i < text.length; i++)
    {
-	   g.drawString(text[i],content_x,content_y + coutent_y*i,20) ;
+	   g.drawString(text[i],content_x,content_y + coutent_y*i,Graphics.TOP | Graphics.LEFT) ;
    }
   }  
 }
