@@ -4,21 +4,21 @@ import javax.microedition.lcdui.Image;
 
 class Menu
 {
- public static void drawMenu(Graphics g,String[] menu,int x,int y,byte marea,Image marea_image,int marea_x,int marea_y)
+ public static void drawMenu(Graphics g,String[] menu,int x,int y,byte selected,Image bullet,int offset,int line_height)
  {
        g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
        for(int i=0;i<menu.length;i++)
        {
-         if(i == marea-1)
+         if(i == selected-1)
          {
         	 g.setColor(255,255,255);
-        g.drawString(menu[i], x, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(marea_image,x - 16, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
+        g.drawString(menu[i], x, y + (i * line_height) + offset, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bullet,x - 16, y + (i * line_height) + offset, Graphics.TOP | Graphics.LEFT);
          }
          else
          {
            g.setColor(255,0,0);
-           g.drawString(menu[i], x, y + (i * marea_y) + marea_x, Graphics.TOP | Graphics.LEFT);
+           g.drawString(menu[i], x, y + (i * line_height) + offset, Graphics.TOP | Graphics.LEFT);
          }
        }
  }
@@ -285,17 +285,17 @@ class Menu
   return temp;
  }
 
- public static void drawscrltext(Graphics g, String[] text, int screen_width, int begin_x, int begin_y, int coutent_x, byte coutent_y, int content_x, int content_y)
+ public static void drawscrltext(Graphics g, String[] text, int screen_width, int screen_height, int begin_y, int page_height, byte line_height, int content_x, int content_y)
  {
 	 g.setColor(255,0,0);
    g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
    g.drawString(text[0], screen_width/2, begin_y-5, Graphics.TOP | Graphics.HCENTER);
    g.setColor(255,255,255);
-   g.setClip(0,begin_y + coutent_y + 5,screen_width,coutent_y*3);
+   g.setClip(0,begin_y + line_height + 5,screen_width,line_height*3);
    g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
    for (int i = 1; i < text.length; i++)
    {
-	   g.drawString(text[i],content_x,content_y + coutent_y*i,Graphics.TOP | Graphics.LEFT) ;
+	   g.drawString(text[i],content_x,content_y + line_height*i,Graphics.TOP | Graphics.LEFT) ;
    }
   }  
 }
