@@ -166,7 +166,7 @@ public class CombatThumb  extends MIDlet   {
 					repaint();
 				}
 
-				if (keycode == 48) {
+				if (keycode == Canvas.KEY_NUM0) {
 					if (outer.checkPause == false) {
 						if (outer.rslt != true) {
 							if (outer.lch == true) {
@@ -449,7 +449,7 @@ public class CombatThumb  extends MIDlet   {
 				graphics.setFont(Font.getFont(Font.FACE_SYSTEM,
 						Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				graphics.setColor(0, 0, 0);
-				graphics.fillRect(0, (outer.h / 2) - (5), outer.w, 10);
+				graphics.fillRect(0, (outer.h / 2) - 5, outer.w, 10);
 				graphics.setColor(0xffffff);
 				graphics.drawString("PAUSED", (outer.w / 2), ((outer.h / 2) - 5),
 						Graphics.TOP | Graphics.HCENTER);
@@ -1041,7 +1041,7 @@ public class CombatThumb  extends MIDlet   {
 						outer.fire = 1;
 					}
 				}
-				if (keycode == 48) {
+				if (keycode == Canvas.KEY_NUM0) {
 					if (outer.kpr == true) {
 						outer.kpr = false;
 					} else {
@@ -1201,7 +1201,7 @@ public class CombatThumb  extends MIDlet   {
 			}
 
 			if (outer.scrl == true && outer.state > 2 && outer.state < 7) {
-				outer.movetext(1, -(1));
+				outer.movetext(1, -1);
 			}
 
 			repaint();
@@ -1470,15 +1470,15 @@ public class CombatThumb  extends MIDlet   {
 	void restartGame(String gameData) {
 		try {
 
-			level = (short) Short.parseShort(gameData.substring(0, gameData
+			level = Short.parseShort(gameData.substring(0, gameData
 					.indexOf('@')));
 			score = Integer.parseInt(gameData.substring(gameData.indexOf('@') + 1,
 					gameData.indexOf('*')));
 			
-			life = (short) Short.parseShort(gameData.substring(gameData
+			life = Short.parseShort(gameData.substring(gameData
 					.indexOf('*') + 1, gameData.indexOf(':')));
 			
-			health = (short) Short.parseShort(gameData.substring(gameData
+			health = Short.parseShort(gameData.substring(gameData
 					.indexOf(':') + 1, gameData.length()));
 		} catch (Exception e) {
 			System.out.println("Here is an exception in reading Game settings"
@@ -2061,8 +2061,8 @@ public class CombatThumb  extends MIDlet   {
 
 		hndkpr(0, mvpara[0][2]);
 		hndkpr(0, mvpara[1][2]);
-		flag[0][5] = (byte) -1;
-		flag[1][5] = (byte) -1;
+		flag[0][5] = -1;
+		flag[1][5] = -1;
 
 	}
 
