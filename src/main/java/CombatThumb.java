@@ -1234,9 +1234,6 @@ public class CombatThumb  extends MIDlet   {
 	}
 
 	public void drawchrtext(Graphics g, String[] menu, int frate, int x) {
-		int fskip = frate;
-		String lane = " ";
-
 		g.setColor(0xffffff);
 
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
@@ -1257,7 +1254,7 @@ public class CombatThumb  extends MIDlet   {
 						(cntri - ((inc - 1) * lpp)) * (fs) + (y1),
 						Graphics.TOP | Graphics.LEFT);
 
-				cntrj += fskip;
+				cntrj += frate;
 
 				dpt = true;
 
@@ -1489,7 +1486,7 @@ public class CombatThumb  extends MIDlet   {
 	public void HighScore(int time) {
 		RecordStore rs = null;
 		byte fu[] = new byte[2];
-		int savescore,min,sec;
+		int min,sec;
 		try {
 
 			rs = RecordStore.openRecordStore(DBNAME, true);
@@ -1501,8 +1498,6 @@ public class CombatThumb  extends MIDlet   {
 				fu[1] = 0;
 			}
 
-			savescore = (fu[0]*SCORE_DIV)+fu[1];
-			
 
 				min = (time/SCORE_DIV);
 				sec = (time%SCORE_DIV);
@@ -1546,8 +1541,6 @@ public class CombatThumb  extends MIDlet   {
 				
 
 			} catch (InvalidRecordIDException ex) {
-
-				fu[0] = 0;
 
 				rs.closeRecordStore();
 				rs = null;
@@ -1780,10 +1773,8 @@ public class CombatThumb  extends MIDlet   {
 
 	// packs the four position flags of a side into one number
 	public int bin2dec(int psn) {
-		int db = 0;
-		db += 8 * flag[psn][0] + 4 * flag[psn][1] + 2 * flag[psn][2] + 1
+		return 8 * flag[psn][0] + 4 * flag[psn][1] + 2 * flag[psn][2] + 1
 				* flag[psn][3];
-		return db;
 	}
 
 	public void dec2bin(int db, int[] ba) {
@@ -1892,11 +1883,11 @@ public class CombatThumb  extends MIDlet   {
 			}
 
 			if ((rem > 0) && (rawnumb <= rem)) {
-				rawnumb = rem + unsran(0, ((rem - top) / (2)));
+				rawnumb = rem + unsran(0, (rem - top) / 2);
 			}
 
 			rantem = rawnumb;
-			return (rawnumb);
+			return rawnumb;
 	}
 
 	}
