@@ -22,7 +22,7 @@ public class CombatThumb  extends MIDlet   {
 
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	Gameover gameover;
 
 	FieldMover mover = new FieldMover(this);
@@ -30,9 +30,9 @@ public class CombatThumb  extends MIDlet   {
 	public int gamePaint;
 	public boolean checkPause;
 
-	byte rchk[] = new byte[200];
-	Sound intros = loadSound(this,"/intro.ott",rchk);
-	Sound over = loadSound(this,"/loose.ott",rchk);
+	byte soundBuffer[] = new byte[200];
+	Sound intros = loadSound(this,"/intro.ott",soundBuffer);
+	Sound over = loadSound(this,"/loose.ott",soundBuffer);
 
 	public Image imgg[] = new Image[10];
 	String[] imggname = { "/loading.png", "/intro.png", "/menu.png",
@@ -54,7 +54,7 @@ public class CombatThumb  extends MIDlet   {
 	boolean gkpr, idle, lwin, rslt;
 	int[] len = { 1, 1, 1, 1, 1, 1 };
 	int[] pg = { 1, 1, 1, 1 };
-	public String[] tmp = {
+	public String[] texts = {
 			"So you think you’re a tough guy? Here’s a Thumb-Wrestling Challenge for you. Beat the opponent by wrestling his Thumb down. Lose and you’ll be known as Tom Thumb forever!",
 			"Each round lasts for 1 Minute. 3 rounds make 1 level. Total 3 Levels.                2 or UP to move thumb up               8 or DOWN to move thumb down              4 or LEFT to move thumb Left           6 or RIGHT to move thumb right       5 to lunge and hold the thumb down Remember: Keep 5 pressed  pressed when you’ve nailed the other thumb!",
 			"Copyright © Sample Games. For any enquiries, send an email to support@ samplegames. example Visit us at www. samplegames. example" };
@@ -218,7 +218,7 @@ public class CombatThumb  extends MIDlet   {
 
 		public void scroll() {
 
-			if (outer.obj.isShown() == false && outer.gamePaint == 2) {
+			if (outer.gameCanvas.isShown() == false && outer.gamePaint == 2) {
 				outer.checkPause = true;
 			} else {
 				outer.score = outer.bcnt;
@@ -722,7 +722,7 @@ public class CombatThumb  extends MIDlet   {
 
 		public void run() {
 			if (outer.state == 10) {
-				outer.obj.scroll();
+				outer.gameCanvas.scroll();
 			} else {
 				outer.intro.scroll1();
 			}
@@ -860,7 +860,7 @@ public class CombatThumb  extends MIDlet   {
 					outer.initpara();
 					outer.gameend = 0;
 				}
-				outer.display.setCurrent(outer.obj);
+				outer.display.setCurrent(outer.gameCanvas);
 				break;
 			}
 		}
@@ -1318,10 +1318,10 @@ public class CombatThumb  extends MIDlet   {
 		endp = (fs * lpp);
 		score = 0;
 		for (n = 0; n <= 2; n++) {
-			len[n] = tmp[n].length();
+			len[n] = texts[n].length();
 			pg[n] = (len[n] / (chr * lpp)) + 1;
 			pg[1] = 7;
-			frmarr(tmp[n], n, chr);
+			frmarr(texts[n], n, chr);
 
 		}
 
@@ -1342,8 +1342,8 @@ public class CombatThumb  extends MIDlet   {
 			fs = 12;
 			chr = 30;
 			for (int n = 0; n <= 2; n++) {
-				len[n] = tmp[n].length();
-				frmarr(tmp[n], n, chr);
+				len[n] = texts[n].length();
+				frmarr(texts[n], n, chr);
 			}
 		}
 		if (w == 176 && h == 208) {
@@ -1358,8 +1358,8 @@ public class CombatThumb  extends MIDlet   {
 			chr = 30;
 			System.out.println("in");
 			for (int n = 0; n <= 2; n++) {
-				len[n] = tmp[n].length();
-				frmarr(tmp[n], n, chr);
+				len[n] = texts[n].length();
+				frmarr(texts[n], n, chr);
 			}
 			System.out.println(endp);
 		}
@@ -1418,7 +1418,7 @@ public class CombatThumb  extends MIDlet   {
 
 	public CombatThumb() {
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
 
 	}
@@ -2235,14 +2235,14 @@ public class CombatThumb  extends MIDlet   {
 		return bytes;
 	}
 	
-	public static Sound loadSound(MIDlet m, String fileName,byte key[]) {
+	public static Sound loadSound(MIDlet m, String fileName,byte buffer[]) {
 		Sound s = null;
 		try {
 			DataInputStream din = new DataInputStream(m.getClass()
 					.getResourceAsStream(fileName));
-			byte data[] = new byte[din.read(key)];
+			byte data[] = new byte[din.read(buffer)];
 
-			System.arraycopy(key, 0, data, 0, data.length);
+			System.arraycopy(buffer, 0, data, 0, data.length);
 			s = new Sound(data, 1);
 			din.close();
 		} catch (Exception e) {

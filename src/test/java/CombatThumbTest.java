@@ -61,7 +61,7 @@ public class CombatThumbTest {
 	// Chooses a thumb, goes on to the wrestling canvas and begins the round.
 	void wrestle(int thumb) throws InterruptedException {
 		press(thumb, () -> m.sl == (thumb == LEFT ? 0 : 1));
-		press(FIRE, () -> phone.getCurrent() == m.obj);
+		press(FIRE, () -> phone.getCurrent() == m.gameCanvas);
 		assertTrue(m.rch);
 		press(KEY0, () -> !m.rch);
 	}
@@ -177,7 +177,7 @@ public class CombatThumbTest {
 		winRound();
 		press(SOFT1, () -> m.state == 9);
 		pick(2, 8);
-		press(FIRE, () -> phone.getCurrent() == m.obj && m.gameend == 0);
+		press(FIRE, () -> phone.getCurrent() == m.gameCanvas && m.gameend == 0);
 		retire();
 		assertEquals(599, m.HighScoreDisplayDB());
 	}
@@ -188,7 +188,7 @@ public class CombatThumbTest {
 		pick(1, 8);
 		press(RIGHT, () -> m.sl == 1 && m.op == 0);
 		press(LEFT, () -> m.sl == 0 && m.op == 1);
-		press(FIRE, () -> m.state == 10 && phone.getCurrent() == m.obj);
+		press(FIRE, () -> m.state == 10 && phone.getCurrent() == m.gameCanvas);
 	}
 
 	@Test
@@ -241,7 +241,7 @@ public class CombatThumbTest {
 		press(SOFT1, () -> m.state == 2 && phone.getCurrent() == m.intro);
 		waitFor(() -> m.menu[0].equals("Play again"));
 		press(FIRE, () -> m.state == 8);
-		press(FIRE, () -> phone.getCurrent() == m.obj && m.gameend == 0);
+		press(FIRE, () -> phone.getCurrent() == m.gameCanvas && m.gameend == 0);
 		assertTrue(m.rch);
 		assertEquals(1, m.level);
 		assertEquals(1, m.rnc);
@@ -262,7 +262,7 @@ public class CombatThumbTest {
 		press(SOFT2, () -> m.checkPause);
 		int clock = m.gcnt;
 		for (int tick = 0; tick < 20; tick++) {
-			m.obj.scroll();
+			m.gameCanvas.scroll();
 			phone.serviceRepaints();
 		}
 		assertTrue(m.gcnt <= clock + 1);
@@ -275,13 +275,13 @@ public class CombatThumbTest {
 		play(LEFT);
 		m.gcnt = 300;
 		press(SOFT1, () -> m.state == 9 && phone.getCurrent() == m.intro);
-		press(FIRE, () -> phone.getCurrent() == m.obj);
+		press(FIRE, () -> phone.getCurrent() == m.gameCanvas);
 		assertTrue(m.gcnt >= 300);
 		assertFalse(m.rch);
 
 		press(SOFT1, () -> m.state == 9);
 		pick(2, 8);
-		press(FIRE, () -> phone.getCurrent() == m.obj && m.gameend == 0);
+		press(FIRE, () -> phone.getCurrent() == m.gameCanvas && m.gameend == 0);
 		assertEquals(1, m.level);
 		assertEquals(1, m.rnc);
 		assertEquals(0, m.gcnt);
