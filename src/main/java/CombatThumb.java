@@ -456,7 +456,7 @@ public class CombatThumb  extends MIDlet   {
 				return;
 			} else {
 				outer.game = 1;
-				DirectGraphics dg1 = DirectUtils.getDirectGraphics (graphics);
+				DirectGraphics dg = DirectUtils.getDirectGraphics (graphics);
 				graphics.drawImage(outer.imgg[7], 0, 0, Graphics.TOP
 						| Graphics.LEFT);
 				graphics.setColor(0xffffff);
@@ -566,7 +566,7 @@ public class CombatThumb  extends MIDlet   {
 							graphics.drawImage(outer.imgho[0], outer.ho[0][0],
 									outer.ho[1][0], Graphics.TOP | Graphics.LEFT);
 
-							outer.mvimg(dg1, graphics, outer.mvpara[1][0],
+							outer.mvimg(dg, graphics, outer.mvpara[1][0],
 									outer.mvpara[1][1], outer.mvpara[1][2],
 									outer.seq[1], 1, outer.imgho, outer.ho);
 
@@ -580,7 +580,7 @@ public class CombatThumb  extends MIDlet   {
 							graphics.drawImage(outer.imghp[0], outer.hp[0][0],
 									outer.hp[1][0], Graphics.TOP | Graphics.LEFT);
 
-							outer.mvimg(dg1, graphics, outer.mvpara[0][0],
+							outer.mvimg(dg, graphics, outer.mvpara[0][0],
 									outer.mvpara[0][1], outer.mvpara[0][2],
 									outer.seq[0], 1, outer.imghp, outer.hp);
 
@@ -724,7 +724,7 @@ public class CombatThumb  extends MIDlet   {
 			if (outer.state == 10) {
 				outer.gameCanvas.scroll();
 			} else {
-				outer.intro.scroll1();
+				outer.intro.scroll();
 			}
 
 		}
@@ -1055,7 +1055,7 @@ public class CombatThumb  extends MIDlet   {
 
 		}
 
-		public void scroll1() {
+		public void scroll() {
 
 			if (outer.fire == 1 && outer.j == 5) {
 				outer.state = 2;
