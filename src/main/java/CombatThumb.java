@@ -1485,35 +1485,35 @@ public class CombatThumb  extends MIDlet   {
 
 	public void HighScore(int time) {
 		RecordStore rs = null;
-		byte fu[] = new byte[2];
-		int min,sec;
+		byte record[] = new byte[2];
+		int high,low;
 		try {
 
 			rs = RecordStore.openRecordStore(DBNAME, true);
 			try {
-				fu = rs.getRecord(1);
+				record = rs.getRecord(1);
 
 			} catch (InvalidRecordIDException e) {
-				fu[0] = 0;
-				fu[1] = 0;
+				record[0] = 0;
+				record[1] = 0;
 			}
 
 
-				min = (time/SCORE_DIV);
-				sec = (time%SCORE_DIV);
+				high = time/SCORE_DIV;
+				low = time%SCORE_DIV;
 				rs.closeRecordStore();
 				rs = null;
 				RecordStore.deleteRecordStore(DBNAME);
 
 				rs = RecordStore.openRecordStore(DBNAME, true);
 
-				byte[] fuu = new byte[2];
+				byte[] newrecord = new byte[2];
 
 				
-				fuu[0] = (byte) min;
-				fuu[1] = (byte) sec;
+				newrecord[0] = (byte) high;
+				newrecord[1] = (byte) low;
 
-				rs.addRecord(fuu, 0, fuu.length);
+				rs.addRecord(newrecord, 0, newrecord.length);
 
 				rs.closeRecordStore();
 				rs = null;
@@ -1529,15 +1529,15 @@ public class CombatThumb  extends MIDlet   {
 		RecordStore rs = null;
 
 		int savescore;
-		byte fu[] = new byte[2];
+		byte record[] = new byte[2];
 		try {
 
 			rs = RecordStore.openRecordStore(DBNAME, true);
 			try {
-				fu = rs.getRecord(1);
+				record = rs.getRecord(1);
 				rs.closeRecordStore();
 				rs = null;
-				savescore = fu[0] * SCORE_DIV + fu[1];
+				savescore = record[0] * SCORE_DIV + record[1];
 				
 
 			} catch (InvalidRecordIDException ex) {
@@ -1823,7 +1823,7 @@ public class CombatThumb  extends MIDlet   {
 	}
 
 	public int dcidmov(int opn, int[] ar) {
-		int zxz = 0;
+		int found = 0;
 		int result = 0;
 		int[] mm = new int[4];
 		int[] agg = new int[4];
@@ -1838,8 +1838,8 @@ public class CombatThumb  extends MIDlet   {
 
 		// keep only the moves that differ from the current position by one flag
 		for (int k = 0; k < ar.length; k++) {
-			if (zxz >= ar.length) {
-				zxz = 0;
+			if (found >= ar.length) {
+				found = 0;
 			}
 			dec2bin(ar[k], agg);
 			for (int i = 0; i <= 3; i++) {
@@ -1849,14 +1849,14 @@ public class CombatThumb  extends MIDlet   {
 			}
 
 			if (result == 1) {
-				slct[zxz] = ar[k];
-				zxz++;
+				slct[found] = ar[k];
+				found++;
 			}
 			result = 0;
 
 		}
 
-		dec2bin(slct[unsran(0, zxz)], agg);
+		dec2bin(slct[unsran(0, found)], agg);
 
 		for (int k = 0; k <= 3; k++) {
 			if (mm[k] + agg[k] == 1) {
