@@ -1233,13 +1233,13 @@ public class CombatThumb  extends MIDlet   {
 		}
 	}
 
-	public void drawchrtext(Graphics g, String[] menu, int frate, int x) {
+	public void drawchrtext(Graphics g, String[] text, int frate, int x) {
 		g.setColor(0xffffff);
 
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM));
 
-		g.drawString(menu[0], w / 2, start, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(text[0], w / 2, start, Graphics.TOP | Graphics.HCENTER);
 
 		g.setClip(0, (start + fs + 5), w, (fs * 3));
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -1247,10 +1247,10 @@ public class CombatThumb  extends MIDlet   {
 
 		// types the current line out a few characters per frame
 		if (cntri <= (inc * lpp)) {
-			if ((cntrj <= menu[cntri].length())) {
+			if ((cntrj <= text[cntri].length())) {
 
 
-				g.drawString(menu[cntri].substring(0, cntrj), x1,
+				g.drawString(text[cntri].substring(0, cntrj), x1,
 						(cntri - ((inc - 1) * lpp)) * (fs) + (y1),
 						Graphics.TOP | Graphics.LEFT);
 
@@ -1270,7 +1270,7 @@ public class CombatThumb  extends MIDlet   {
 		for (int i = 1 + ((inc - 1) * lpp); i < cntri; i++) {
 
 
-			g.drawString(menu[i], x1, (i - ((inc - 1) * lpp)) * (fs) + y1,
+			g.drawString(text[i], x1, (i - ((inc - 1) * lpp)) * (fs) + y1,
 					Graphics.TOP | Graphics.LEFT);
 
 		}
@@ -1675,7 +1675,7 @@ public class CombatThumb  extends MIDlet   {
 	}
 
 	public void mvimg(DirectGraphics dg, Graphics g, int nof, int ct,
-			int pim, int[] post, int dr, Image[] imgg, int[][] hp) {
+			int pim, int[] frames, int dr, Image[] images, int[][] positions) {
 
 		if (mvpara[pim][0] == 0) {
 			loop[pim] = false;
@@ -1708,15 +1708,15 @@ public class CombatThumb  extends MIDlet   {
 				Font.SIZE_SMALL));
 
 		if (dr == 1) {
-			g.drawImage(imgg[post[ptr[pim]]], hp[0][post[ptr[pim]]], hp[1][post[ptr[pim]]],
+			g.drawImage(images[frames[ptr[pim]]], positions[0][frames[ptr[pim]]], positions[1][frames[ptr[pim]]],
 					Graphics.TOP | Graphics.LEFT);
 		} else {
-			dg.drawImage(imgg[post[ptr[pim]]], hp[0][post[ptr[pim]]], hp[1][post[ptr[pim]]], Graphics.TOP | Graphics.LEFT,
+			dg.drawImage(images[frames[ptr[pim]]], positions[0][frames[ptr[pim]]], positions[1][frames[ptr[pim]]], Graphics.TOP | Graphics.LEFT,
 					DirectGraphics.FLIP_HORIZONTAL);
 
 		}
 
-		chkfrm[pim] = post[ptr[pim]];
+		chkfrm[pim] = frames[ptr[pim]];
 
 	}
 
@@ -1892,15 +1892,15 @@ public class CombatThumb  extends MIDlet   {
 
 	}
 
-	public void crtimg(int j1, int j2, Image imgg[], String[] imggname) {
+	public void crtimg(int j1, int j2, Image images[], String[] names) {
 		for (int j = j1; j <= j2; j++) {
 			try {
 
-				imgg[j] = Image.createImage(imggname[j]);
+				images[j] = Image.createImage(names[j]);
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				System.out.println("Unable to create " + imggname[j]);
+				System.out.println("Unable to create " + names[j]);
 			}
 
 		}
@@ -2333,8 +2333,8 @@ public class CombatThumb  extends MIDlet   {
 
 		}
 
-		public void keyPressed(int i) {
-			switch (getGameAction (i)) {
+		public void keyPressed(int keycode) {
+			switch (getGameAction (keycode)) {
 			case (Canvas.FIRE): {
 
 				outer.state = 2;
@@ -2342,7 +2342,7 @@ public class CombatThumb  extends MIDlet   {
 				break;
 			}
 			default:
-				if (i == -6) {
+				if (keycode == -6) {
 					outer.state = 2;
 					outer.display.setCurrent(outer.intro);
 				}
