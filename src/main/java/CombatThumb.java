@@ -1746,15 +1746,15 @@ public class CombatThumb  extends MIDlet   {
 		}
 	}
 
-	public void hndkpr(int no, int sn) {
+	public void hndkpr(int position, int sn) {
 		for (int i = 0; i <= 3; i++) {
 			if (flag[sn][i] == 1) {
 				oldps[sn] = i;
 			}
 		}
 
-		newps[sn] = no;
-		flag[sn][no] = 1;
+		newps[sn] = position;
+		flag[sn][position] = 1;
 
 		for (int i = 0; i < oldps[sn]; i++) {
 			if (flag[sn][i] == 1) {
@@ -1810,12 +1810,12 @@ public class CombatThumb  extends MIDlet   {
 			}
 		}
 
-		byte j = 0;
+		byte steps = 0;
 		for (int i = 0; i <= 4; i++) {
 			if (seq[sn][i] != 0) {
 
-				j++;
-				mvpara[sn][0] = j;
+				steps++;
+				mvpara[sn][0] = steps;
 			}
 		}
 		mvpara[sn][0]--;

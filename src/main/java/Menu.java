@@ -260,7 +260,7 @@ class Menu
  
  public static boolean chkimg(Image adimg, Image user_img, int adimg_img_x, int adimg_img_y, int user_img_x, int user_img_y, int screen_width, int screen_height)
  {
-    boolean temp = false;
+    boolean overlaps = false;
     int adimg_img_h = adimg.getHeight();
     int adimg_img_w = adimg.getWidth();
     int user_img_h = user_img.getHeight();
@@ -268,21 +268,21 @@ class Menu
     
     if((user_img_x>adimg_img_x)&&(user_img_x<(adimg_img_x+adimg_img_w))&&(user_img_y>adimg_img_y)&&(user_img_y<(adimg_img_y+adimg_img_h)))
     {
-       temp = true;
+       overlaps = true;
     }   
     else if(((user_img_x+user_img_w)>adimg_img_x)&&((user_img_x+user_img_w)<(adimg_img_x+adimg_img_w))&&(user_img_y>adimg_img_y)&&(user_img_y<(adimg_img_y+adimg_img_h)))
     {
-       temp = true;
+       overlaps = true;
     }
     else if(((user_img_x+user_img_w)>adimg_img_x)&&((user_img_x+user_img_w)<(adimg_img_x+adimg_img_w))&&((user_img_y+user_img_h)>adimg_img_y)&&((user_img_y+2)<(adimg_img_y+adimg_img_h)))
     {
-       temp = true;
+       overlaps = true;
     }
     else if((user_img_x>adimg_img_x)&&(user_img_x<(adimg_img_x+adimg_img_w))&&((user_img_y+user_img_h)>adimg_img_y)&&((user_img_y+2)<(adimg_img_y+adimg_img_h)))
     {
-       temp = true;
+       overlaps = true;
     } 
-  return temp;
+  return overlaps;
  }
 
  public static void drawscrltext(Graphics g, String[] text, int screen_width, int screen_height, int begin_y, int page_height, byte line_height, int content_x, int content_y)
