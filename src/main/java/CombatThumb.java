@@ -1485,19 +1485,10 @@ public class CombatThumb  extends MIDlet   {
 
 	public void HighScore(int time) {
 		RecordStore rs = null;
-		byte record[] = new byte[2];
 		int high,low;
 		try {
 
 			rs = RecordStore.openRecordStore(DBNAME, true);
-			try {
-				record = rs.getRecord(1);
-
-			} catch (InvalidRecordIDException e) {
-				record[0] = 0;
-				record[1] = 0;
-			}
-
 
 				high = time/SCORE_DIV;
 				low = time%SCORE_DIV;
@@ -1529,7 +1520,7 @@ public class CombatThumb  extends MIDlet   {
 		RecordStore rs = null;
 
 		int savescore;
-		byte record[] = new byte[2];
+		byte record[];
 		try {
 
 			rs = RecordStore.openRecordStore(DBNAME, true);
